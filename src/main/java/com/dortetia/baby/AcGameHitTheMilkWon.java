@@ -13,7 +13,7 @@ import com.dortetia.baby.animation.ViewAnimator;
 import com.dortetia.baby.games.DuckAnimator;
 import com.dortetia.baby.rewards.MilkBottleStore;
 import com.dortetia.baby.sound.SoundEffects;
-import com.dortetia.baby.style.FontLoader;
+import com.dortetia.baby.games.fonts.GameTypefaces;
 import com.dortetia.baby.style.TextShadowStyle;
 
 /**
@@ -58,21 +58,21 @@ public class AcGameHitTheMilkWon extends Activity implements View.OnClickListene
 
         winnerScoreView.setOnClickListener(this);
 
-        winnerScoreView.setTypeface(FontLoader.getTypeface(this));
+        winnerScoreView.setTypeface(GameTypefaces.getTypeface(this));
         winnerScoreView.setShadowLayer(TextShadowStyle.shadowRadius, TextShadowStyle.shadowDx,
                 TextShadowStyle.shadowDy, TextShadowStyle.shadowColor);
 
-        okTextView.setTypeface(FontLoader.getTypeface(this));
+        okTextView.setTypeface(GameTypefaces.getTypeface(this));
         okTextView.setShadowLayer(TextShadowStyle.shadowRadius, TextShadowStyle.shadowDx,
                 TextShadowStyle.shadowDy, TextShadowStyle.shadowColor);
 
-        ViewAnimator.startAnimation(AcGameHitTheMilkWon.this, cupImage, R.anim.top_in);
-        ViewAnimator.startAnimation(AcGameHitTheMilkWon.this, winnerRating, R.anim.top_in);
+        ViewAnimator.animate(AcGameHitTheMilkWon.this, cupImage, R.anim.top_in);
+        ViewAnimator.animate(AcGameHitTheMilkWon.this, winnerRating, R.anim.top_in);
 
-        ViewAnimator.startAnimation(AcGameHitTheMilkWon.this, winnerScoreView,
+        ViewAnimator.animate(AcGameHitTheMilkWon.this, winnerScoreView,
                 R.anim.bottom_in);
 
-        ViewAnimator.startAnimation(AcGameHitTheMilkWon.this, okTextView, R.anim.bottom_in);
+        ViewAnimator.animate(AcGameHitTheMilkWon.this, okTextView, R.anim.bottom_in);
 
         SoundEffects.play(AcGameHitTheMilkWon.this, R.raw.won_the_game);
 
@@ -139,16 +139,16 @@ public class AcGameHitTheMilkWon extends Activity implements View.OnClickListene
 
             SoundEffects.play(AcGameHitTheMilkWon.this, R.raw.menu_click);
 
-            ViewAnimator.startAnimation(AcGameHitTheMilkWon.this, cupImage, R.anim.top_out);
+            ViewAnimator.animate(AcGameHitTheMilkWon.this, cupImage, R.anim.top_out);
 
-            ViewAnimator.startAnimation(AcGameHitTheMilkWon.this, winnerRating,
+            ViewAnimator.animate(AcGameHitTheMilkWon.this, winnerRating,
                     R.anim.top_out);
 
-            ViewAnimator.startAnimation(AcGameHitTheMilkWon.this, winnerScoreView,
+            ViewAnimator.animate(AcGameHitTheMilkWon.this, winnerScoreView,
                     R.anim.bottom_out);
 
             // The four exit animations run together, and this last one finishes the activity.
-            ViewAnimator.animateAndFinish(AcGameHitTheMilkWon.this, okTextView,
+            ViewAnimator.animateOut(AcGameHitTheMilkWon.this, okTextView,
                     R.anim.bottom_out);
 
         }

@@ -87,7 +87,7 @@ public class AcGameSlotMachine extends Activity
             @Override
             public void onClick(View view) {
 
-                ViewAnimator.bounce(AcGameSlotMachine.this, spinButton);
+                ViewAnimator.animateClick(AcGameSlotMachine.this, spinButton);
 
                 soundManager.play(R.raw.slots_audio);
 

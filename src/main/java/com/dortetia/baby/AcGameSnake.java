@@ -172,7 +172,7 @@ public class AcGameSnake extends Activity implements SurfaceHolder.Callback, Vie
 
                     lastMilestone = score;
 
-                    HintToast.showWithIcon(AcGameSnake.this, R.string.won_one_milk_bottle,
+                    HintToast.show(AcGameSnake.this, R.string.won_one_milk_bottle,
                             R.drawable.milk, 0);
 
                     soundManager.play(R.raw.won_bottle_milk);
@@ -227,7 +227,7 @@ public class AcGameSnake extends Activity implements SurfaceHolder.Callback, Vie
     protected void onPause() {
         super.onPause();
 
-        ViewAnimator.bounce(this, thread_button);
+        ViewAnimator.animateClick(this, thread_button);
         thread_button.setImageResource(R.drawable.snake_play);
 
         // paused is shared with the game thread and guarded by pauseLock.
@@ -240,14 +240,14 @@ public class AcGameSnake extends Activity implements SurfaceHolder.Callback, Vie
     protected void onResume() {
         super.onResume();
 
-        ViewAnimator.bounce(this, thread_button);
+        ViewAnimator.animateClick(this, thread_button);
 
-        ViewAnimator.bounce(this, thread_button);
-        ViewAnimator.bounce(this, leftButton);
-        ViewAnimator.bounce(this, rightButton);
-        ViewAnimator.bounce(this, upButton);
-        ViewAnimator.bounce(this, downButton);
-        ViewAnimator.bounce(this, scoreView);
+        ViewAnimator.animateClick(this, thread_button);
+        ViewAnimator.animateClick(this, leftButton);
+        ViewAnimator.animateClick(this, rightButton);
+        ViewAnimator.animateClick(this, upButton);
+        ViewAnimator.animateClick(this, downButton);
+        ViewAnimator.animateClick(this, scoreView);
 
         thread_button.setImageResource(R.drawable.snake_pause);
 
@@ -408,7 +408,7 @@ public class AcGameSnake extends Activity implements SurfaceHolder.Callback, Vie
             case R.id.btnThread:
                 if (!paused) {
 
-                    ViewAnimator.bounce(AcGameSnake.this, thread_button);
+                    ViewAnimator.animateClick(AcGameSnake.this, thread_button);
 
                     thread_button.setImageResource(R.drawable.snake_play);
 
@@ -418,7 +418,7 @@ public class AcGameSnake extends Activity implements SurfaceHolder.Callback, Vie
 
                 } else {
 
-                    ViewAnimator.bounce(AcGameSnake.this, thread_button);
+                    ViewAnimator.animateClick(AcGameSnake.this, thread_button);
 
                     thread_button.setImageResource(R.drawable.snake_pause);
 
@@ -430,26 +430,26 @@ public class AcGameSnake extends Activity implements SurfaceHolder.Callback, Vie
                 break;
             case R.id.butUp:
 
-                ViewAnimator.bounce(AcGameSnake.this, upButton);
+                ViewAnimator.animateClick(AcGameSnake.this, upButton);
                 // Direction codes are 0 up, 1 down, 2 left, 3 right.
                 snakeGame.setDirection(0);
 
                 break;
             case R.id.butLeft:
 
-                ViewAnimator.bounce(AcGameSnake.this, leftButton);
+                ViewAnimator.animateClick(AcGameSnake.this, leftButton);
                 snakeGame.setDirection(2);
 
                 break;
             case R.id.butRight:
 
-                ViewAnimator.bounce(AcGameSnake.this, rightButton);
+                ViewAnimator.animateClick(AcGameSnake.this, rightButton);
                 snakeGame.setDirection(3);
 
                 break;
             case R.id.butDown:
 
-                ViewAnimator.bounce(AcGameSnake.this, downButton);
+                ViewAnimator.animateClick(AcGameSnake.this, downButton);
                 snakeGame.setDirection(1);
 
                 break;

@@ -57,7 +57,7 @@ public class AcGameSnakeDialog extends Activity implements View.OnClickListener 
 
         SoundEffects.play(this, R.raw.won_the_game);
 
-        ViewAnimator.startAnimation(this, baseLayout, R.anim.top_in);
+        ViewAnimator.animate(this, baseLayout, R.anim.top_in);
     }
 
     @Override
@@ -79,16 +79,16 @@ public class AcGameSnakeDialog extends Activity implements View.OnClickListener 
         if (v == newGameButton) {
             setResult(7);
 
-            ViewAnimator.bounce(this, newGameButton);
-            ViewAnimator.animateAndFinish(AcGameSnakeDialog.this, baseLayout, R.anim.bottom_out);
+            ViewAnimator.animateClick(this, newGameButton);
+            ViewAnimator.animateOut(AcGameSnakeDialog.this, baseLayout, R.anim.bottom_out);
 
         } else if (v == exitButton) {
             // The result is set before finishing so the caller's onActivityResult sees 6.
             setResult(6);
 
-            ViewAnimator.bounce(this, exitButton);
+            ViewAnimator.animateClick(this, exitButton);
             finish();
-            ViewAnimator.animateAndFinish(AcGameSnakeDialog.this, baseLayout, R.anim.bottom_out);
+            ViewAnimator.animateOut(AcGameSnakeDialog.this, baseLayout, R.anim.bottom_out);
         }
 
     }

@@ -74,7 +74,7 @@ public class AcGameTicTacToeDialog extends Activity implements android.view.View
 			{
 				// Award the milk bottle
 				MilkBottleStore.addMilkBottles(this, 1);
-				MilkBottleStore.awardMilkBottle(this, 3);
+				MilkBottleStore.addScore(this, 3);
 			}
 		}
 	}

@@ -188,7 +188,7 @@ public class AcGames extends Activity implements android.view.View.OnClickListen
 		}
 		else if (view == promoBannerView)
 		{
-			ViewAnimator.startWithAnimation(this, new Intent(Intent.ACTION_VIEW, Uri.parse("http://market.android.com/details?id=com.example.baby.newborn")),
+			ViewAnimator.startActivity(this, new Intent(Intent.ACTION_VIEW, Uri.parse("http://market.android.com/details?id=com.example.baby.newborn")),
 					promoBannerView);
 			// Setting this flag hides the banner the next time the activity is created. It stays
 			// visible for now.

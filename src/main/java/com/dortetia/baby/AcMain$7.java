@@ -18,7 +18,7 @@ final class AcMain$7
 	{
 		// Only spaces are encoded, as %20. For example, level 5 gives
 		// "I%20Reached%20Level%205%20With%20My%20Baby...".
-		String s = (new StringBuilder("http://m.facebook.com/sharer.php?u=http://apps.example/android/my_baby_1/fb_share_google_play.php?val=")).append((new StringBuilder("I Reached Level ")).append(PrefsHelper.getInt(this$0, "EXTRA_LEVEL")).append(" With My Baby :) Yupiiiiiii").toString().replace(" ", "%20")).toString();
+		String s = (new StringBuilder("http://m.facebook.com/sharer.php?u=http://apps.example/android/my_baby_1/fb_share_google_play.php?val=")).append((new StringBuilder("I Reached Level ")).append(PrefsHelper.getInteger(this$0, "EXTRA_LEVEL")).append(" With My Baby :) Yupiiiiiii").toString().replace(" ", "%20")).toString();
 		this$0.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
 		dialog.dismiss();
 	}

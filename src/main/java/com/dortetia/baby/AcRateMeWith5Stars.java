@@ -8,9 +8,9 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
 
-import com.dortetia.baby.anim.ViewAnimator;
+import com.dortetia.baby.animation.ViewAnimator;
 import com.dortetia.baby.prefs.PrefsHelper;
-import com.dortetia.baby.web.UrlLauncher;
+import com.dortetia.baby.util.UrlLauncher;
 
 /**
  * Rate prompt. Both buttons store the same don't-show flag, so tapping either one suppresses the

@@ -9,11 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dortetia.baby.anim.ViewAnimator;
+import com.dortetia.baby.animation.ViewAnimator;
 
 /**
  * Skin picker. Result 100 means closed without a choice. Codes 4 to 9 and 11 name the chosen skin,
- * and 10 is not used. No path here calls finish(); every path ends by playing push_up_out.
+ * and 10 is not used. No path here calls finish(); every path ends with push_up_out, which closes
+ * the screen when it has played.
  */
 public class AcSkins extends Activity implements OnClickListener {
 	private TextView defaultSkinText, babyCraftSkinText, ladybabySkinText, baby2SkinText, babyBoySkinText, santaClauseSkinText, babyNewbornSkinText;
@@ -47,7 +48,7 @@ public class AcSkins extends Activity implements OnClickListener {
         	santaClauseSkinText.setOnClickListener(this);
         	babyNewbornSkinText.setOnClickListener(this);
         	
-        	ViewAnimator.playAnimation(this, baseLayout, R.anim.push_up_in);
+        	ViewAnimator.animate(this, baseLayout, R.anim.push_up_in);
 	}
 	
 	@Override
@@ -55,14 +56,14 @@ public class AcSkins extends Activity implements OnClickListener {
     		// super is not called, so back does not close the activity directly. Code 100 reports
     		// that no skin was chosen.
     		setResult(100);
-    		ViewAnimator.playAnimation(this, baseLayout, R.anim.push_up_out);
+    		ViewAnimator.animateOut(this, baseLayout, R.anim.push_up_out);
     	}
     	
     	public void onClick(View v) {
     		// Tapping the backdrop counts as a cancel, the same as pressing back.
     		if (v == backdropLayout) {
     			setResult(100);
-    			ViewAnimator.playAnimation(this, baseLayout, R.anim.push_up_out);
+    			ViewAnimator.animateOut(this, baseLayout, R.anim.push_up_out);
     		}
     		
     		else if (v == defaultSkinText) {
@@ -70,37 +71,37 @@ public class AcSkins extends Activity implements OnClickListener {
     			// screen closes.
     			setResult(4);
     			ViewAnimator.animateClick(this, defaultSkinText);
-    			ViewAnimator.playAnimation(this, baseLayout, R.anim.push_up_out);
+    			ViewAnimator.animateOut(this, baseLayout, R.anim.push_up_out);
     		}
     		
     		else if (v == babyCraftSkinText) {
     			setResult(5);
     			ViewAnimator.animateClick(this, babyCraftSkinText);
-    			ViewAnimator.playAnimation(this, baseLayout, R.anim.push_up_out);
+    			ViewAnimator.animateOut(this, baseLayout, R.anim.push_up_out);
     		}
     		
     		else if (v == baby2SkinText) {
     			setResult(6);
     			ViewAnimator.animateClick(this, baby2SkinText);
-    			ViewAnimator.playAnimation(this, baseLayout, R.anim.push_up_out);
+    			ViewAnimator.animateOut(this, baseLayout, R.anim.push_up_out);
     		}
     		
     		else if (v == ladybabySkinText) {
     			setResult(7);
     			ViewAnimator.animateClick(this, ladybabySkinText);
-    			ViewAnimator.playAnimation(this, baseLayout, R.anim.push_up_out);
+    			ViewAnimator.animateOut(this, baseLayout, R.anim.push_up_out);
     		}
     		
     		else if (v == babyBoySkinText) {
     			setResult(8);
     			ViewAnimator.animateClick(this, babyBoySkinText);
-    			ViewAnimator.playAnimation(this, baseLayout, R.anim.push_up_out);
+    			ViewAnimator.animateOut(this, baseLayout, R.anim.push_up_out);
     		}
     		
     		else if (v == santaClauseSkinText) {
     			setResult(9);
     			ViewAnimator.animateClick(this, santaClauseSkinText);
-    			ViewAnimator.playAnimation(this, baseLayout, R.anim.push_up_out);
+    			ViewAnimator.animateOut(this, baseLayout, R.anim.push_up_out);
     		}
     		
     		else if (v == babyNewbornSkinText) {
@@ -108,7 +109,7 @@ public class AcSkins extends Activity implements OnClickListener {
     			// codes are consecutive.
     			setResult(11);
     			ViewAnimator.animateClick(this, babyNewbornSkinText);
-    			ViewAnimator.playAnimation(this, baseLayout, R.anim.push_up_out);
+    			ViewAnimator.animateOut(this, baseLayout, R.anim.push_up_out);
     		}
     	}
     }
