@@ -63,8 +63,8 @@ public class WheelView extends View {
      * Sets the current item, without scrolling.
      */
     public void a(final int item) {
-        current = item;
-        position = item;
+        current = wrap(item);
+        position = current;
         invalidate();
     }
 
