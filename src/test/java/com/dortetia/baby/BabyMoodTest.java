@@ -1,31 +1,27 @@
 package com.dortetia.baby;
 
+import static com.dortetia.baby.Screens.frames;
+import static com.dortetia.baby.Screens.prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.dortetia.baby.animation.PlayMode;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -41,31 +37,15 @@ public class BabyMoodTest {
             {R.id.b_baby_fun_value, R.id.tv_baby_fun_value}, {R.id.b_baby_energy_value, R.id.tv_baby_energy_value},
             {R.id.b_baby_record}, {R.id.b_baby_skins}};
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("preferences_my_baby_default_model", Context.MODE_PRIVATE);
-    }
-
     private static void store(boolean sleeping, int bathroom, int food) {
         prefs().edit().putBoolean("EXTRA_IS_SLEEPING", sleeping).putInt("EXTRA_BATHROOM", bathroom).putInt("EXTRA_FOOD", food).commit();
     }
 
     /** Starts AcMain past the naming dialog and the rate prompt. */
     private static ActivityController<AcMain> start() {
-        prefs().edit().putString("EXTRA_BABY_NAME", "Lulu").putBoolean("EXTRA_RATE_ME_DONT_SHOW_3", true).commit();
-        ActivityController<AcMain> controller = Robolectric.buildActivity(AcMain.class).setup();
+        ActivityController<AcMain> controller = Screens.start("Lulu");
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
-    }
-
-    /** The drawables iv_motion shows on its next n frames. */
-    private static List<String> frames(AcMain activity, int n) {
-        ImageView view = activity.findViewById(R.id.iv_motion);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 0 ? 0 : 80));
-            names.add(activity.getResources().getResourceEntryName(shadowOf(view.getDrawable()).getCreatedFromResId()));
-        }
-        return names;
     }
 
     /** The controls whose button and label are enabled. */

@@ -1,11 +1,13 @@
 package com.dortetia.baby;
 
+import static com.dortetia.baby.Screens.idle;
+import static com.dortetia.baby.Screens.prefs;
+import static com.dortetia.baby.Screens.startMain;
+import static com.dortetia.baby.Screens.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,14 +17,12 @@ import com.dortetia.baby.animation.PlayMode;
 import com.dortetia.baby.rewards.MilkBottleStore;
 import com.dortetia.baby.state.DeviceChecks;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -192,28 +192,16 @@ public class CareTest {
         assertEquals(View.INVISIBLE, main.progressBar.getVisibility());
     }
 
+    /** The main screen of {@link Screens#startMain}, after a tenth of a second on the main looper. */
     private static AcMain start() {
-        prefs().edit().putString("EXTRA_BABY_NAME", "Bob").putBoolean("EXTRA_RATE_ME_DONT_SHOW_3", true).commit();
-        AcMain main = Robolectric.buildActivity(AcMain.class).setup().get();
+        AcMain main = startMain();
         idle(100);
         return main;
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("preferences_my_baby_default_model", 0);
     }
 
     /** The time DayCounter last updated, stored the way it stores it, given steps back. */
     private static long ago(int steps) {
         return System.currentTimeMillis() - steps * STEP - 1_000;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String text(AcMain main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private static String frame(AcMain main) {

@@ -1,18 +1,19 @@
 package com.dortetia.baby;
 
+import static com.dortetia.baby.Screens.idle;
+import static com.dortetia.baby.Screens.prefs;
+import static com.dortetia.baby.Screens.startMain;
+import static com.dortetia.baby.Screens.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -33,19 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 public class GamesTest {
 
     private static final int[] REELS = {R.id.slot_1, R.id.slot_2, R.id.slot_3};
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("preferences_my_baby_default_model", 0);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static AcMain startMain() {
-        prefs().edit().putString("EXTRA_BABY_NAME", "Bob").putBoolean("EXTRA_RATE_ME_DONT_SHOW_3", true).commit();
-        return Robolectric.buildActivity(AcMain.class).setup().get();
-    }
 
     /** Taps the games label on main; the menu must be started for request 5. */
     private static Intent openMenu(AcMain main) {
@@ -150,10 +137,6 @@ public class GamesTest {
     private static final String WIN = "XX.......";   // then 13: X row 1
     private static final String LOSS = "...OO.X.X";  // then 11: O completes row 2
     private static final String DRAW = "XOXXOOOX.";  // then 33: full board, no line
-
-    private static String text(Activity game, int id) {
-        return ((TextView) game.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aTapPutsXAndTheComputerAnswersWithOneO() {

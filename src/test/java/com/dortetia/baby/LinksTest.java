@@ -1,12 +1,13 @@
 package com.dortetia.baby;
 
+import static com.dortetia.baby.Screens.prefs;
+import static com.dortetia.baby.Screens.startMain;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -56,16 +56,6 @@ public class LinksTest {
         if (server != null) {
             server.stop(0);
         }
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("preferences_my_baby_default_model", 0);
-    }
-
-    /** Starts the main screen with a named baby and the rate prompt off. */
-    private static AcMain startMain() {
-        prefs().edit().putString("EXTRA_BABY_NAME", "Bob").putBoolean("EXTRA_RATE_ME_DONT_SHOW_3", true).commit();
-        return Robolectric.buildActivity(AcMain.class).setup().get();
     }
 
     private static void idle() {

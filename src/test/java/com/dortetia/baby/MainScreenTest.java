@@ -1,26 +1,23 @@
 package com.dortetia.baby;
 
+import static com.dortetia.baby.Screens.frames;
+import static com.dortetia.baby.Screens.prefs;
+import static com.dortetia.baby.Screens.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dortetia.baby.animation.PlayMode;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 2: starting the app shows the main screen. */
@@ -31,21 +28,6 @@ public class MainScreenTest {
         AcMain activity = Robolectric.buildActivity(AcMain.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static String text(AcMain activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The drawables iv_motion shows on its next n frames. */
-    private static List<String> frames(AcMain activity, int n) {
-        ImageView view = activity.findViewById(R.id.iv_motion);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 0 ? 0 : 80));
-            names.add(activity.getResources().getResourceEntryName(shadowOf(view.getDrawable()).getCreatedFromResId()));
-        }
-        return names;
     }
 
     @Test
@@ -72,8 +54,7 @@ public class MainScreenTest {
 
     @Test
     public void secondStartShowsStoredNameAndLevelWithoutDialogAndAnsweredRatePromptStaysClosed() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("preferences_my_baby_default_model", Context.MODE_PRIVATE)
-                .edit().putString("EXTRA_BABY_NAME", "Lulu").putBoolean("EXTRA_RATE_ME_DONT_SHOW_3", true)
+        prefs().edit().putString("EXTRA_BABY_NAME", "Lulu").putBoolean("EXTRA_RATE_ME_DONT_SHOW_3", true)
                 .putInt("EXTRA_LEVEL", 3).commit();
 
         AcMain activity = start();

@@ -1,11 +1,12 @@
 package com.dortetia.baby;
 
+import static com.dortetia.baby.Screens.prefs;
+import static com.dortetia.baby.Screens.startMain;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -28,16 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SkinsTest {
 
     private static final String LADY = "com.fentazy.mybaby.lady";
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("preferences_my_baby_default_model", 0);
-    }
-
-    /** Starts the main screen with a named baby and the rate prompt off, so no dialog or screen is in the way. */
-    private static AcMain startMain() {
-        prefs().edit().putString("EXTRA_BABY_NAME", "Bob").putBoolean("EXTRA_RATE_ME_DONT_SHOW_3", true).commit();
-        return Robolectric.buildActivity(AcMain.class).setup().get();
-    }
 
     /** Taps the skins button; the picker must be started for request 3. */
     private static Intent openPicker(AcMain main) {

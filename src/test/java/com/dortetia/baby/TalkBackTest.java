@@ -1,12 +1,13 @@
 package com.dortetia.baby;
 
+import static com.dortetia.baby.Screens.idle;
+import static com.dortetia.baby.Screens.startMain;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.media.MediaRecorder;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Chronometer;
 import android.widget.ImageView;
@@ -16,7 +17,6 @@ import com.dortetia.baby.profile.ProfileStore;
 import com.dortetia.baby.state.DeviceChecks;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -26,9 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -44,9 +42,7 @@ public class TalkBackTest {
 
     @Before
     public void start() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("preferences_my_baby_default_model", 0).edit()
-                .putString("EXTRA_BABY_NAME", "Bob").putBoolean("EXTRA_RATE_ME_DONT_SHOW_3", true).commit();
-        main = Robolectric.buildActivity(AcMain.class).setup().get();
+        main = startMain();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ProfileStore.getCurrent().getFile().getPath()),
                 new ShadowMediaPlayer.MediaInfo(3_000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -151,9 +147,5 @@ public class TalkBackTest {
 
     private static String frame(ImageView view) {
         return view.getResources().getResourceEntryName(shadowOf(view.getDrawable()).getCreatedFromResId());
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
