@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.dortetia.baby.animation.ViewAnimator;
 
 /**
- * Skin picker. Result 100 means closed without a choice. Codes 4 to 9 and 11 name the chosen skin,
- * and 10 is not used. No path here calls finish(); every path ends with push_up_out, which closes
+ * Skin picker. Result 100 means closed without a choice. Codes 4 and 6 to 11 name the chosen skin,
+ * and 5 is not used. No path here calls finish(); every path ends with push_up_out, which closes
  * the screen when it has played.
  */
 public class AcSkins extends Activity implements OnClickListener {
@@ -75,7 +75,7 @@ public class AcSkins extends Activity implements OnClickListener {
     		}
     		
     		else if (v == babyCraftSkinText) {
-    			setResult(5);
+    			setResult(10);
     			ViewAnimator.animateClick(this, babyCraftSkinText);
     			ViewAnimator.animateOut(this, baseLayout, R.anim.push_up_out);
     		}
@@ -105,8 +105,6 @@ public class AcSkins extends Activity implements OnClickListener {
     		}
     		
     		else if (v == babyNewbornSkinText) {
-    			// 10 is skipped, so the caller must map 11 to this skin rather than assume the
-    			// codes are consecutive.
     			setResult(11);
     			ViewAnimator.animateClick(this, babyNewbornSkinText);
     			ViewAnimator.animateOut(this, baseLayout, R.anim.push_up_out);

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SkinsTest {
 
     private static final String LADY = "com.fentazy.mybaby.lady";
+    private static final String CRAFT = "com.exampledev.baby.craft";
 
     /** Taps the skins button; the picker must be started for request 3. */
     private static Intent openPicker(AcMain main) {
@@ -105,6 +106,21 @@ public class SkinsTest {
         assertEquals("market://details?id=" + LADY, offerOpens(main, R.string.shop_missing_title));
         assertSame(before, main.resources);
         assertEquals("com.exampledev.baby", main.packageName);
+    }
+
+    @Test
+    public void craftEntryOffersTheCraftSkinAndLoadsItOnceInstalled() {
+        AcMain main = startMain();
+        assertEquals(10, pick(main, R.id.tv_skin_baby_craft));
+        assertEquals("market://details?id=" + CRAFT, offerOpens(main, R.string.shop_missing_title));
+        assertEquals("com.exampledev.baby", main.packageName);
+
+        PackageInfo craft = new PackageInfo();
+        craft.packageName = CRAFT;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(craft);
+        assertEquals(10, pick(main, R.id.tv_skin_baby_craft));
+        assertEquals(CRAFT, main.packageName);
+        assertEquals(CRAFT, prefs().getString("EXTRA_SKINS", null));
     }
 
     @Test
