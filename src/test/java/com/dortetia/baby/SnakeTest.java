@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
@@ -35,6 +36,7 @@ public class SnakeTest {
     private static volatile int bw; // a block's pixels: the grid step
 
     private final List<AcGameSnake> games = new ArrayList<>();
+    private ActivityController<AcGameSnake> lifecycle; // the last game opened
 
     /** Robolectric's surface has no canvas; this one's is w x h and keeps each frame's cells: head, body, food. */
     @Implements(SurfaceView.class)
@@ -100,7 +102,8 @@ public class SnakeTest {
         idle(0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         shadowOf(main).clearNextStartedActivities();
-        AcGameSnake game = Robolectric.buildActivity(AcGameSnake.class, intent).setup().get();
+        lifecycle = Robolectric.buildActivity(AcGameSnake.class, intent).setup();
+        AcGameSnake game = lifecycle.get();
         bw = BitmapFactory.decodeResource(game.getResources(), R.drawable.snake_block).getWidth();
         games.add(game);
         return game;
@@ -148,10 +151,11 @@ public class SnakeTest {
         return started[0].intent;
     }
 
-    /** Once the game's last tick is over, a player taps the dialog's button; the game gets its result. */
+    /** Once the game's last tick is over, a player taps the see-through dialog's button; the game gets its result. */
     private static void tap(AcGameSnake game, Intent request, int button) throws Exception {
         thread(game).join(5000);
         Activity dialog = Robolectric.buildActivity(AcGameSnakeDialog.class, request).setup().get();
+        assertTrue(dialog.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent}).getBoolean(0, false));
         dialog.findViewById(button).performClick();
         idle(1000);
         assertTrue(dialog.isFinishing());
@@ -260,7 +264,10 @@ public class SnakeTest {
         AcGameSnake game = open();
         lay(game, WALL);
         Holder holder = play(game, 3, 3);
-        tap(game, dialog(game), R.id.b_toe_new_game);
+        Intent gameOver = dialog(game);
+        lifecycle.pause(); // beneath a see-through screen the game is only paused, its surface stays
+        tap(game, gameOver, R.id.b_toe_new_game);
+        lifecycle.resume();
         await(() -> holder.frames.get(holder.frames.size() - 1).length == 4); // the old frames have 7
         int[][] first = frames(holder, 0).stream().filter(f -> f.length == 4).findFirst().get();
         assertArrayEquals(new int[][] {{2, 1}, {1, 1}, {1, 2}}, Arrays.copyOf(first, 3)); // from (1, 1), moved right once
