@@ -11,7 +11,6 @@ import com.dortetia.baby.prefs.PrefsHelper;
  */
 public final class DayCounter {
 
-    private static final String FILE = "preferences_my_baby_default_model";
     private static final String LAST_UPDATE = "EXTRA_LAST_UPDATE";
     /** Six minutes a point. */
     private static final long STEP_MS = 6 * 60 * 1000;
@@ -20,7 +19,7 @@ public final class DayCounter {
     }
 
     public static void update(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        SharedPreferences prefs = PrefsHelper.prefs(context);
         long now = System.currentTimeMillis();
         if (!prefs.contains(LAST_UPDATE)) {
             prefs.edit().putLong(LAST_UPDATE, now).apply();

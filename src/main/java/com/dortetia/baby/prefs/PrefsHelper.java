@@ -13,7 +13,8 @@ public final class PrefsHelper {
     private PrefsHelper() {
     }
 
-    private static SharedPreferences prefs(Context context) {
+    /** The preferences file itself, for values the helpers below don't cover. */
+    public static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
