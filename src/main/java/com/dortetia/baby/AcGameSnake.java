@@ -383,13 +383,12 @@ public class AcGameSnake extends Activity implements SurfaceHolder.Callback, Vie
                 }
 
                 synchronized (pauseLock) {
-                    // Interrupts here are ignored, so a paused thread leaves only after paused is
-                    // cleared.
-                    while (paused) {
+                    // A paused thread waits here until paused is cleared or stopGame ends it.
+                    while (paused && running) {
                         try {
                             pauseLock.wait();
                         } catch (InterruptedException e) {
-                            // keep waiting while paused
+                            // keep waiting while paused, unless stopGame ended the game
                         }
                     }
                 }

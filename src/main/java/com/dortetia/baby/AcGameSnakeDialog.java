@@ -87,7 +87,6 @@ public class AcGameSnakeDialog extends Activity implements View.OnClickListener 
             setResult(6);
 
             ViewAnimator.animateClick(this, exitButton);
-            finish();
             ViewAnimator.animateOut(AcGameSnakeDialog.this, baseLayout, R.anim.bottom_out);
         }
 

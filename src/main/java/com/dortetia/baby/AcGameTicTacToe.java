@@ -172,6 +172,8 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 	 */
 	private void onUserWon()
 	{
+		// The reset button's label marks the game as over until Reset or New game clears it.
+		((Button) findViewById(R.id.btnReset)).setText(R.string.toe_new_game);
 		// The score is updated before the dialog opens, so it shows behind the dialog.
 		userScore = userScore + 1;
 		String userScoreString = getString(R.string.score_user, userScore.toString());
@@ -194,6 +196,7 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 	private void onCpuWon()
 	{
 		// Same flow as onUserWon, but the text id differs, so the dialog gives no reward.
+		((Button) findViewById(R.id.btnReset)).setText(R.string.toe_new_game);
 		cpuScore = cpuScore + 1;
 		String cpuScoreString = getString(R.string.score_cpu, cpuScore.toString());
 		cpuScoreView.setText(cpuScoreString);
@@ -526,6 +529,7 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 			if (t_counter == 0)
 			{
 				// A draw is declared only when no blank cell remains and no win was found above.
+				((Button) findViewById(R.id.btnReset)).setText(R.string.toe_new_game);
 				drawScore = drawScore + 1;
 				String drawScoreString = getString(R.string.score_draw, drawScore.toString());
 				drawScoreView.setText(drawScoreString);

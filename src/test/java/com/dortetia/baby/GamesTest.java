@@ -156,12 +156,17 @@ public class GamesTest {
         assertEquals(R.string.dialog_message_user_won, won.getIntExtra("EXTRA_TIC_TAC_TOE_TEXT", 0));
         assertEquals("XXX......", board(game));
         assertEquals(game.getString(R.string.score_user, "1"), text(game, R.id.tv_score_user));
+        assertNull(tap(game, 22));                // the game is over: cells take no more marks
+        assertEquals("XXX......", board(game));
+        game.findViewById(R.id.btnReset).performClick(); // the result dialog was left: Reset clears
+        assertEquals(".........", board(game));
 
         board(game, LOSS);
         Intent lost = tap(game, 11);
         assertEquals(R.string.dialog_message_cpu_won, lost.getIntExtra("EXTRA_TIC_TAC_TOE_TEXT", 0));
         assertEquals("X..OOOX.X", board(game));
         assertEquals(game.getString(R.string.score_cpu, "1"), text(game, R.id.tv_score_cpu));
+        game.findViewById(R.id.btnReset).performClick();
 
         board(game, DRAW);
         Intent draw = tap(game, 33);
@@ -175,8 +180,10 @@ public class GamesTest {
         AcGameTicTacToe game = Robolectric.buildActivity(AcGameTicTacToe.class).setup().get();
         board(game, LOSS);
         Robolectric.buildActivity(AcGameTicTacToeDialog.class, tap(game, 11)).setup();
+        game.findViewById(R.id.btnReset).performClick();
         board(game, DRAW);
         Robolectric.buildActivity(AcGameTicTacToeDialog.class, tap(game, 33)).setup();
+        game.findViewById(R.id.btnReset).performClick();
         assertFalse(prefs().contains("EXTRA_MILK_BOTTLES_COUNT"));
         assertFalse(prefs().contains("EXTRA_LEVEL_COMPLETE"));
 

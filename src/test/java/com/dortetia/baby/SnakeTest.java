@@ -206,6 +206,11 @@ public class SnakeTest {
         game.findViewById(R.id.btnThread).performClick();
         List<int[][]> f = frames(holder, n + 1);
         assertEquals(f.get(n - 1)[0][0] + 1, f.get(n)[0][0]);
+
+        lifecycle.pause(); // back: the game pauses, then its surface goes; the thread ends
+        for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceDestroyed(holder);
+        thread.join(5000);
+        assertFalse(thread.isAlive());
     }
 
     @Test
