@@ -370,7 +370,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
         babyChronometer = (Chronometer) findViewById(R.id.chronometer_baby);
         // Each tick checks whether 20 s of listening have passed, then the baby talks back
         // through the record button.
-        babyChronometer.setOnChronometerTickListener(new AcMain$3(this));
+        babyChronometer.setOnChronometerTickListener(new TalkBackTickListener(this));
         // This creates the Baby folder on external storage if it is absent. The result of mkdirs
         // is not checked.
         File file = new File(Environment.getExternalStorageDirectory().toString() + "/Baby/");
@@ -378,7 +378,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
             file.mkdirs();
         }
         // The end of the recorded voice's playback brings the baby back to its idle frames.
-        ProfileStore.getCurrent().setCallback(new AcMain$4(this));
+        ProfileStore.getCurrent().setCallback(new PlaybackEndCallback(this));
 
         themeContext = new ContextThemeWrapper(this, R.style.AppBaseTheme);
 
@@ -2323,16 +2323,16 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 			final Chronometer chronometer = (Chronometer) recordView.findViewById(R.id.chronometer_dialog);
 			// The chronometer ticks about once a second. After 20 s of listening a tick makes the
 			// baby talk back and closes the dialog.
-			chronometer.setOnChronometerTickListener(new AcMain$9(this, chronometer, recordImage));
+			chronometer.setOnChronometerTickListener(new RecordTickListener(this, chronometer, recordImage));
 			// The animation starts on the dialog's image before the dialog is created and shown.
 			playBabyAnimation(recordImage, chronometer);
 			builder.setView(recordView);
 			// Done makes the baby talk back and closes the dialog.
-			builder.setPositiveButton(R.string.dialog_recordig_done, new AcMain$10(this, recordImage, chronometer));
+			builder.setPositiveButton(R.string.dialog_recordig_done, new RecordDoneListener(this, recordImage, chronometer));
 			// With setCancelable(false) set below, back and outside touches do not cancel. This
 			// listener therefore runs only if the dialog is cancelled in code; the baby talks back
 			// then too.
-			builder.setOnCancelListener(new AcMain$2(this, recordImage, chronometer));
+			builder.setOnCancelListener(new RecordCancelListener(this, recordImage, chronometer));
 			builder.setCancelable(false);
 			alertDialog = builder.create();
 			alertDialog.show();
@@ -2385,7 +2385,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 			builder.setTitle(R.string.dialog_fb_share_title);
 			builder.setView(getLayoutInflater().inflate(R.layout.fb_share_dialog, null));
 			// OK opens the share page with the level reached, then closes the dialog.
-			builder.setPositiveButton(R.string.dialog_fb_share_ok, new AcMain$7(this));
+			builder.setPositiveButton(R.string.dialog_fb_share_ok, new ShareClickListener(this));
 			builder.setNegativeButton(R.string.dialog_fb_share_cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialogInterface, int which) {

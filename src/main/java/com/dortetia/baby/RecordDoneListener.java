@@ -8,25 +8,25 @@ import android.widget.ImageView;
  * Dialog button listener. It restarts the baby animation with the image and chronometer captured
  * at construction, then dismisses the dialog.
  */
-final class AcMain$10
+final class RecordDoneListener
 	implements android.content.DialogInterface.OnClickListener
 {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int i)
 	{
-		this$0.playBabyAnimation(view, chronometer);
+		activity.playBabyAnimation(view, chronometer);
 		dialog.dismiss();
 	}
 
-	AcMain$10(AcMain acmain, ImageView imageview, Chronometer chronometer1)
+	RecordDoneListener(AcMain mainActivity, ImageView imageView, Chronometer recordChronometer)
 	{
-		this$0 = acmain;
-		view = imageview;
-		chronometer = chronometer1;
+		activity = mainActivity;
+		view = imageView;
+		chronometer = recordChronometer;
 	}
 
-	final AcMain this$0;
+	final AcMain activity;
 	private final ImageView view;
 	private final Chronometer chronometer;
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes the dialog.
  */
-final class AcMain$8
+final class DismissClickListener
 	implements android.content.DialogInterface.OnClickListener
 {
 
@@ -15,10 +15,10 @@ final class AcMain$8
 		dialog.dismiss();
 	}
 
-	AcMain$8(AcMain acmain)
+	DismissClickListener(AcMain mainActivity)
 	{
-		this$0 = acmain;
+		activity = mainActivity;
 	}
 
-	final AcMain this$0;
+	final AcMain activity;
 }

@@ -7,20 +7,20 @@ import android.view.View;
  * Sends every touch to AcMain's gesture detector. Its return value decides whether the touch
  * counts as consumed.
  */
-final class AcMain$5
+final class GestureTouchListener
 	implements android.view.View.OnTouchListener
 {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		return this$0.gestureDetector.onTouchEvent(motionevent);
+		return activity.gestureDetector.onTouchEvent(motionevent);
 	}
 
-	AcMain$5(AcMain acmain)
+	GestureTouchListener(AcMain mainActivity)
 	{
-		this$0 = acmain;
+		activity = mainActivity;
 	}
 
-	final AcMain this$0;
+	final AcMain activity;
 }

@@ -5,20 +5,20 @@ import com.dortetia.baby.callback.Callback;
 /**
  * Forwards the callback to AcMain's animator.
  */
-final class AcMain$4
+final class PlaybackEndCallback
 	implements Callback
 {
 
 	@Override
 	public final void call()
 	{
-		this$0.animator.onCallback();
+		activity.animator.onCallback();
 	}
 
-	AcMain$4(AcMain acmain)
+	PlaybackEndCallback(AcMain mainActivity)
 	{
-		this$0 = acmain;
+		activity = mainActivity;
 	}
 
-	final AcMain this$0;
+	final AcMain activity;
 }

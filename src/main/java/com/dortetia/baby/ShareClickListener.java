@@ -9,7 +9,7 @@ import com.dortetia.baby.prefs.PrefsHelper;
 /**
  * Opens a share page in the browser, with the level saved under "EXTRA_LEVEL".
  */
-final class AcMain$7
+final class ShareClickListener
 	implements android.content.DialogInterface.OnClickListener
 {
 
@@ -18,15 +18,15 @@ final class AcMain$7
 	{
 		// Only spaces are encoded, as %20. For example, level 5 gives
 		// "I%20Reached%20Level%205%20With%20My%20Baby...".
-		String s = (new StringBuilder("http://m.facebook.com/sharer.php?u=http://apps.example/android/my_baby_1/fb_share_google_play.php?val=")).append((new StringBuilder("I Reached Level ")).append(PrefsHelper.getInteger(this$0, "EXTRA_LEVEL")).append(" With My Baby :) Yupiiiiiii").toString().replace(" ", "%20")).toString();
-		this$0.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+		String s = (new StringBuilder("http://m.facebook.com/sharer.php?u=http://apps.example/android/my_baby_1/fb_share_google_play.php?val=")).append((new StringBuilder("I Reached Level ")).append(PrefsHelper.getInteger(activity, "EXTRA_LEVEL")).append(" With My Baby :) Yupiiiiiii").toString().replace(" ", "%20")).toString();
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
 		dialog.dismiss();
 	}
 
-	AcMain$7(AcMain acmain)
+	ShareClickListener(AcMain mainActivity)
 	{
-		this$0 = acmain;
+		activity = mainActivity;
 	}
 
-	final AcMain this$0;
+	final AcMain activity;
 }

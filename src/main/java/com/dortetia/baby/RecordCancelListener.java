@@ -8,24 +8,24 @@ import android.widget.ImageView;
  * Cancel listener that restarts the baby animation with the captured image and chronometer. A
  * cancel already closes the dialog, so no dismiss is needed here.
  */
-final class AcMain$2
+final class RecordCancelListener
 	implements android.content.DialogInterface.OnCancelListener
 {
 
 	@Override
 	public final void onCancel(DialogInterface dialoginterface)
 	{
-		this$0.playBabyAnimation(viewi, chronometer);
+		activity.playBabyAnimation(view, chronometer);
 	}
 
-	AcMain$2(AcMain acmain, ImageView imageview, Chronometer chronometer1)
+	RecordCancelListener(AcMain mainActivity, ImageView imageView, Chronometer recordChronometer)
 	{
-		this$0 = acmain;
-		viewi = imageview;
-		chronometer = chronometer1;
+		activity = mainActivity;
+		view = imageView;
+		chronometer = recordChronometer;
 	}
 
-	final AcMain this$0;
-	private final ImageView viewi;
+	final AcMain activity;
+	private final ImageView view;
 	private final Chronometer chronometer;
 }
