@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -164,12 +165,6 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 
     public ProgressBar progressBar;
 
-    private BathroomFrames babyStats = new BathroomFrames();
-    private PottyFrames bathroomFrames = new PottyFrames();
-    private FrameLoader frameLoader = new FrameLoader();
-    private MilkFrames drinkFrames = new MilkFrames();
-    private DirtyFrameSet dirtyFrames = new DirtyFrameSet();
-    BodyRenderer frameLoader2 = new BodyRenderer();;
     /**
      * Used only through getIdentifier to turn drawable names into ids, and stays null until
      * assigned.
@@ -193,8 +188,6 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
      * When true, onPause leaves the listeners, dialogs and animation untouched.
      */
     private boolean inForeground = false;
-
-    private AchievementTracker achievementTracker = new AchievementTracker();
 
     /**
      * Vungle
@@ -345,10 +338,10 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
         }
 
         // a skin chosen in the skins screen overrides the saved one
-        Bundle bundle1 = getIntent().getExtras();
-        if (bundle1 != null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
 
-            int skinType = bundle1.getInt("EXTRA_SKINS");
+            int skinType = extras.getInt("EXTRA_SKINS");
 
             if (skinType == 5) {
                 loadSkin("com.sampledev.baby.glasses");
@@ -396,7 +389,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
             else if (DeviceChecks.food < 28)
                 showCryingState();
             else
-                animator.play(this, babyImage, babyStats.loadFrames(resources, packageName), PlayMode.NORMAL);
+                animator.play(this, babyImage, BathroomFrames.loadFrames(resources, packageName), PlayMode.NORMAL);
         }
         // Touches on the overlay go to the gesture detector first. When onTouch returns true,
         // Android does not deliver the event to the view's own handling, so the click listener set
@@ -445,8 +438,8 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
             // the badges are optional
         }
 
-        achievementTracker.init(this);
-        achievementTracker.register(this);
+        AchievementTracker.init(this);
+        AchievementTracker.register(this);
 
         // The rate prompt opens on every creation until this flag is stored as true.
         if (PrefsHelper.getBoolean(this, "EXTRA_RATE_ME_DONT_SHOW_3") == false) {
@@ -458,7 +451,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
     @Override
     protected void onStart() {
         super.onStart();
-        achievementTracker.connect();
+        AchievementTracker.connect();
     }
 
     @Override
@@ -512,13 +505,12 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
         // The ad library is resumed after the activity's own onResume, mirroring onPause, where it
         // is paused after super.onPause.
         vunglePub.onResume();
-        // Sensor type 1 is Sensor.TYPE_ACCELEROMETER and rate 2 is SENSOR_DELAY_UI. onPause
-        // unregisters it, so motionDetector only gets readings while the activity is resumed.
-        sensorManager.registerListener(motionDetector, sensorManager.getDefaultSensor(1), 2);
-        // Mode 0 is Context.MODE_PRIVATE. The file name must match the one used in onPause, or the
-        // unregister there reaches a different preferences object and this listener stays
-        // attached.
-        SharedPreferences sp = getSharedPreferences("preferences_my_baby_default_model", 0);
+        // onPause unregisters it, so motionDetector only gets readings while the activity is
+        // resumed.
+        sensorManager.registerListener(motionDetector, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
+        // The file name must match the one used in onPause, or the unregister there reaches a
+        // different preferences object and this listener stays attached.
+        SharedPreferences sp = getSharedPreferences("preferences_my_baby_default_model", MODE_PRIVATE);
         sp.registerOnSharedPreferenceChangeListener(preferenceListener);
         // Changes made while paused never reached the listener, so the stats are refreshed once
         // right after it is registered.
@@ -792,7 +784,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
             // retried on the next resume.
             if (GameFlags.pending == true) {
                 GameFlags.pending = false;
-                achievementTracker.check();
+                AchievementTracker.check();
             }
         } else if (initialized == true) {
             initialized = false;
@@ -806,7 +798,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
         // initialized flag are left as they are.
         if (inForeground == false) {
             sensorManager.unregisterListener(motionDetector);
-            SharedPreferences sp = getSharedPreferences("preferences_my_baby_default_model", 0);
+            SharedPreferences sp = getSharedPreferences("preferences_my_baby_default_model", MODE_PRIVATE);
             sp.unregisterOnSharedPreferenceChangeListener(preferenceListener);
 
             // Both dialogs may be null if they were never shown, hence the null checks before
@@ -903,7 +895,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 				showCryingState();
 			} else {
 				animator.play(this, babyImage,
-						babyStats.loadFrames(resources, packageName),
+						BathroomFrames.loadFrames(resources, packageName),
 						PlayMode.NORMAL);
 			}
 			inForeground = false;
@@ -915,7 +907,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 			initialized = true;
 
 			// Runs on every return from the games menu, whatever the result code.
-			achievementTracker.refresh();
+			AchievementTracker.refresh();
 
 			// The milk game hint is shown once. The stored flag makes every later launch skip it.
 			if (resultCode == 101) {
@@ -923,48 +915,48 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 						"EXTRA_HINT_MILK_GAME1")) {
 					HintToast.show(this,
 							R.string.hint_milk_game, R.drawable.milk_shooted,
-							1);
+							Toast.LENGTH_LONG);
 					PrefsHelper.putBoolean(this,
 							"EXTRA_HINT_MILK_GAME1", true);
 				}
 				soundPlayer.play(R.raw.menu_click);
-				Intent icg1 = new Intent(this, AcGameHitTheMilk.class);
-				icg1.putExtra("EXTRA_LEVEL", 1);
-				startActivity(icg1);
+				Intent gameIntent = new Intent(this, AcGameHitTheMilk.class);
+				gameIntent.putExtra("EXTRA_LEVEL", 1);
+				startActivity(gameIntent);
 			}
 
 			// Each code is tested on its own, but resultCode holds one value, so at most one
 			// branch runs. Codes 104, 105 and 111 start their game without EXTRA_LEVEL.
 			if (resultCode == 102) {
 				soundPlayer.play(R.raw.menu_click);
-				Intent icg1 = new Intent(this, AcGameTicTacToe.class);
-				icg1.putExtra("EXTRA_LEVEL", 1);
-				startActivity(icg1);
+				Intent gameIntent = new Intent(this, AcGameTicTacToe.class);
+				gameIntent.putExtra("EXTRA_LEVEL", 1);
+				startActivity(gameIntent);
 			}
 
 			if (resultCode == 103) {
 				soundPlayer.play(R.raw.menu_click);
-				Intent icg1 = new Intent(this, AcGameBrainGame.class);
-				icg1.putExtra("EXTRA_LEVEL", 1);
-				startActivity(icg1);
+				Intent gameIntent = new Intent(this, AcGameBrainGame.class);
+				gameIntent.putExtra("EXTRA_LEVEL", 1);
+				startActivity(gameIntent);
 			}
 
 			if (resultCode == 104) {
 				soundPlayer.play(R.raw.menu_click);
-				Intent icg1 = new Intent(this, AcGameSnake.class);
-				startActivity(icg1);
+				Intent gameIntent = new Intent(this, AcGameSnake.class);
+				startActivity(gameIntent);
 			}
 
 			if (resultCode == 105) {
 				soundPlayer.play(R.raw.menu_click);
-				Intent icg1 = new Intent(this, AcGameSlotMachine.class);
-				startActivity(icg1);
+				Intent gameIntent = new Intent(this, AcGameSlotMachine.class);
+				startActivity(gameIntent);
 			}
 
 			if (resultCode == 111) {
 				soundPlayer.play(R.raw.menu_click);
-				Intent icg1 = new Intent(this, AcMemory.class);
-				startActivity(icg1);
+				Intent gameIntent = new Intent(this, AcMemory.class);
+				startActivity(gameIntent);
 			}
 
 			// Codes 106 to 110 and 112 open a shop offer instead of starting a game.
@@ -997,9 +989,8 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 			break;
 
 		case 99:
-			// 0 is Activity.RESULT_CANCELED, so a canceled result closes this screen. Any other
-			// result is ignored.
-			if (resultCode == 0) {
+			// A canceled result closes this screen. Any other result is ignored.
+			if (resultCode == RESULT_CANCELED) {
 				finish();
 			}
 
@@ -1252,186 +1243,186 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 		animator.stop();
 
         // laugh forwards and back, blink once, then hold the idle frame before jumping back
-        animator.play(this, babyImage, new com.dortetia.baby.model.AnimationFrame[] {
-                new com.dortetia.baby.model.AnimationFrame(
+        animator.play(this, babyImage, new AnimationFrame[] {
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0002", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0004", "drawable", packageName), R.raw.baby_laugh, FrameFlag.SOUND),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0006", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0008", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0010", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0012", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0014", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0016", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0018", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0020", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0022", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0024", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0026", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0028", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0030", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0028", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0026", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0024", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0022", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0020", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0018", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0016", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0014", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0012", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0010", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0008", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0006", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0004", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_laugh_0002", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName),FrameFlag.START),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_blink_0002", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_blink_0004", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_blink_0006", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_blink_0008", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_blink_0010", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_blink_0008", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_blink_0006", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_blink_0004", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_blink_0002", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
-                new com.dortetia.baby.model.AnimationFrame(
+                new AnimationFrame(
                                 resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.JUMP),
                                 }, PlayMode.NORMAL);
 	}
@@ -1717,7 +1708,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 		// different keys can each show it once.
 		if (!PrefsHelper.getBoolean(this, shownKey)) {
 			HintToast.show(this, R.string.hint_food_bath_fun,
-					R.drawable.gesture_hold_on, 1);
+					R.drawable.gesture_hold_on, Toast.LENGTH_LONG);
 			// The flag is stored only after the hint is shown, so an unused key never gets marked
 			// as shown.
 			PrefsHelper.putBoolean(this, shownKey, true);
@@ -1978,7 +1969,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 	private void showEnergyHint() {
 		// The comparison is strict, so at exactly 10 no hint appears.
 		if (DeviceChecks.sleeping < 10) {
-			HintToast.show(this, R.string.hint_energy, R.drawable.icon_lamp, 1);
+			HintToast.show(this, R.string.hint_energy, R.drawable.icon_lamp, Toast.LENGTH_LONG);
 		}
 	}
 
@@ -1988,7 +1979,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 	public final void showFunHint() {
 		// The fun threshold is lower than the energy one, and at exactly 8 no hint appears.
 		if (DeviceChecks.fun < 8) {
-			HintToast.show(this, R.string.hint_fun, R.drawable.icon_fun, 1);
+			HintToast.show(this, R.string.hint_fun, R.drawable.icon_fun, Toast.LENGTH_LONG);
 		}
 	}
 
@@ -2073,7 +2064,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 			// A bottle is granted only when some network is connected and the ad reports itself
 			// playable. Otherwise only the toast is shown and nothing is added.
 			if (connected && vunglePub.isAdPlayable()) {
-				HintToast.show(this, R.string.won_one_milk_bottle, R.drawable.milk, 0);
+				HintToast.show(this, R.string.won_one_milk_bottle, R.drawable.milk, Toast.LENGTH_SHORT);
 				SoundEffects.play(this, R.raw.won_bottle_milk);
 				MilkBottleStore.addMilkBottles(this, 1);
 			} else {
@@ -2098,8 +2089,8 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 			// An unset count counts as 4 bottles. Only zero takes the short path: a toast, then
 			// the MilkFrames sequence instead of the inline list. Both paths stop the animator,
 			// reset stats and hide the progress bar before playing.
-			if (Integer.valueOf(PrefsHelper.getInt(this, "EXTRA_MILK_BOTTLES_COUNT", 4)).intValue() == 0) {
-				HintToast.show(this, R.string.not_enough_milk_bottles, R.drawable.milk, 0);
+			if (PrefsHelper.getInt(this, "EXTRA_MILK_BOTTLES_COUNT", 4) == 0) {
+				HintToast.show(this, R.string.not_enough_milk_bottles, R.drawable.milk, Toast.LENGTH_SHORT);
 				animator.stop();
 				DeviceChecks.clear();
 				progressBar.setVisibility(View.INVISIBLE);
@@ -2108,8 +2099,6 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 				animator.stop();
 				DeviceChecks.clear();
 				progressBar.setVisibility(View.INVISIBLE);
-				Resources res = resources;
-				String pkg = packageName;
 				// Order defines the animation: milk drawables counting down from 0016 to 0002,
 				// then the first baby_frame_1 flagged START, then a blink running 0002 up to 0010
 				// and back down, then baby_frame_1 held until the last entry, which carries JUMP.
@@ -2117,75 +2106,75 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 				// one. getIdentifier returns 0 for a drawable name that does not exist, so a
 				// renamed resource fails only at run time, not at build time.
 				animator.play(this, babyImage, new AnimationFrame[] {
-						new AnimationFrame(res.getIdentifier("baby_milk_0016", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_milk_0015", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_milk_0014", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_milk_0012", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_milk_0010", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_milk_0008", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_milk_0006", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_milk_0004", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_milk_0002", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.START),
-						new AnimationFrame(res.getIdentifier("baby_blink_0002", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_blink_0004", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_blink_0006", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_blink_0008", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_blink_0010", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_blink_0008", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_blink_0006", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_blink_0004", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_blink_0002", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-						new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.JUMP) },
+						new AnimationFrame(resources.getIdentifier("baby_milk_0016", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_milk_0015", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_milk_0014", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_milk_0012", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_milk_0010", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_milk_0008", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_milk_0006", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_milk_0004", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_milk_0002", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.START),
+						new AnimationFrame(resources.getIdentifier("baby_blink_0002", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_blink_0004", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_blink_0006", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_blink_0008", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_blink_0010", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_blink_0008", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_blink_0006", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_blink_0004", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_blink_0002", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+						new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.JUMP) },
 						PlayMode.DRINKING_MILK);
 			}
 		} else
@@ -2221,81 +2210,79 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 			animator.stop();
 			DeviceChecks.clear();
 			progressBar.setVisibility(View.INVISIBLE);
-			Resources res = resources;
-			String pkg = packageName;
 			// Same layout as the milk array but with 8 play drawables, so START sits at index 8
 			// rather than 9. The array still holds 69 frames and still ends in JUMP, so edit the
 			// two lists together.
 			animator.play(this, babyImage, new AnimationFrame[] {
-					new AnimationFrame(res.getIdentifier("baby_play_0016", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_play_0014", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_play_0012", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_play_0010", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_play_0008", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_play_0006", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_play_0004", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_play_0002", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.START),
-					new AnimationFrame(res.getIdentifier("baby_blink_0002", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_blink_0004", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_blink_0006", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_blink_0008", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_blink_0010", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_blink_0008", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_blink_0006", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_blink_0004", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_blink_0002", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.NO_FLAG),
-					new AnimationFrame(res.getIdentifier("baby_frame_1", "drawable", pkg), FrameFlag.JUMP) },
+					new AnimationFrame(resources.getIdentifier("baby_play_0016", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_play_0014", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_play_0012", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_play_0010", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_play_0008", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_play_0006", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_play_0004", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_play_0002", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.START),
+					new AnimationFrame(resources.getIdentifier("baby_blink_0002", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_blink_0004", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_blink_0006", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_blink_0008", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_blink_0010", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_blink_0008", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_blink_0006", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_blink_0004", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_blink_0002", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.NO_FLAG),
+					new AnimationFrame(resources.getIdentifier("baby_frame_1", "drawable", packageName), FrameFlag.JUMP) },
 					PlayMode.FUN);
 		} else
 		// ================================================================================== sleep
@@ -2310,7 +2297,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
 			} else {
 				startSleeping();
 			}
-			achievementTracker.update();
+			AchievementTracker.update();
 		} else
 		// ================================================================================== make record
 		if (v == recordButton) {
@@ -2414,7 +2401,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
         	
         	// A missing preference counts as 4 bottles. Exactly zero stops here and returns true,
         	// which skips the animation and the click sound below.
-        	int bottles = Integer.valueOf(PrefsHelper.getInt(this, "EXTRA_MILK_BOTTLES_COUNT", 4));
+        	int bottles = PrefsHelper.getInt(this, "EXTRA_MILK_BOTTLES_COUNT", 4);
         	if (bottles == 0) { //if not enough bottles
         		HintToast.show(this, R.string.not_enough_milk_bottles, R.drawable.milk, Toast.LENGTH_SHORT);
         		return true;
