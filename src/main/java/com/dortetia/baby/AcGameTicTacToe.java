@@ -92,7 +92,6 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 		t_resetButton.setText("");
 		t_resetButton.setOnClickListener(this);
 
-		new AchievementTracker();
 		AchievementTracker.track(this);
 	}
 
@@ -101,7 +100,7 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 	 * 
 	 * @return - True/False
 	 */
-	private boolean isGameOngoing()
+	private boolean isGameOver()
 	{
 		// "Check if we have a gameover".
 		return ((Button) findViewById(R.id.btnReset)).getText() != "";
@@ -220,32 +219,31 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 		Button button = (Button) p_view;
 
 		// If Reset was hit after the game ended, start a new game.
-		if (button.equals((Button) findViewById(R.id.btnReset)))
+		if (button.equals(findViewById(R.id.btnReset)))
 		{
 			// Reset only acts while the reset button shows text. With the button empty, a press is
 			// ignored.
-			if (isGameOngoing())
+			if (isGameOver())
 			{
 				resetBoard();
 			}
 		}
-		else if (!isGameOngoing() && button.getText() == "")
+		else if (!isGameOver() && button.getText() == "")
 		{
 			// When the user hit an empty button, the button is marked
 			// with "X" symbol.
 			button.setText("X");
 
-			// Line counters, all indexed 1..3 with slot 0 unused. ticTacToeNumberForRows counts O
-			// per row, cellTypeO_ColumnArray counts O per column, userColumnArray counts X per row
-			// and cpuColumnArray counts X per column.
-			int[] ticTacToeNumberForRows = { 0, 0, 0, 0 };
-			int[] cellTypeO_ColumnArray = { 0, 0, 0, 0 };
-			int[] userColumnArray = { 0, 0, 0, 0 };
-			int[] cpuColumnArray = { 0, 0, 0, 0 };
+			// Line counters of the user's X and the computer's O, all indexed 1..3 with slot 0
+			// unused.
+			int[] cpuRowCounts = { 0, 0, 0, 0 };
+			int[] cpuColumnCounts = { 0, 0, 0, 0 };
+			int[] userRowCounts = { 0, 0, 0, 0 };
+			int[] userColumnCounts = { 0, 0, 0, 0 };
 			// Diagonal counters. Index 1 is the main diagonal (row == column). Index 2 is the
 			// anti-diagonal (row + column == 4: cells 1-3, 2-2 and 3-1).
-			int[] cellTypeO_DiagonalArray = { 0, 0, 0 };
-			int[] userDiagonalArray = { 0, 0, 0 };
+			int[] cpuDiagonalCounts = { 0, 0, 0 };
+			int[] userDiagonalCounts = { 0, 0, 0 };
 
 			// Filled after the new X is set, so the counts include the user's move.
 			Cell ticTacToeGridArray[][] = new Cell[4][4];
@@ -260,15 +258,15 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 					if (t_presentCell.getText() == "X")
 					{
 						ticTacToeGridArray[t_row][t_column] = Cell.X;
-						userColumnArray[t_row]++;
-						cpuColumnArray[t_column]++;
+						userRowCounts[t_row]++;
+						userColumnCounts[t_column]++;
 						if (t_row == t_column)
 						{
-							userDiagonalArray[1]++;
+							userDiagonalCounts[1]++;
 						}
 						if (t_row + t_column == 4)
 						{
-							userDiagonalArray[2]++;
+							userDiagonalCounts[2]++;
 						}
 					}
 					else if (t_presentCell.getText() == "O")
@@ -277,15 +275,15 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 						tintO(t_presentCell);
 
 						ticTacToeGridArray[t_row][t_column] = Cell.O;
-						ticTacToeNumberForRows[t_row]++;
-						cellTypeO_ColumnArray[t_column]++;
+						cpuRowCounts[t_row]++;
+						cpuColumnCounts[t_column]++;
 						if (t_row == t_column)
 						{
-							cellTypeO_DiagonalArray[1]++;
+							cpuDiagonalCounts[1]++;
 						}
 						if (t_row + t_column == 4)
 						{
-							cellTypeO_DiagonalArray[2]++;
+							cpuDiagonalCounts[2]++;
 						}
 					}
 					else
@@ -296,45 +294,43 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 			}
 
 			// Check if the user WON with 3 in row.
-			boolean bcheckthefirst = false;
+			boolean userWon = false;
 			// User wins are checked before any computer move, so a winning X ends the turn with no
 			// O placed.
 			for (int t_row = 1; t_row <= 3; t_row++)
 			{
-				// userColumnArray is indexed by row, so a value of 3 here means a full X row.
-				if (userColumnArray[t_row] == 3)
+				if (userRowCounts[t_row] == 3)
 				{
 					onUserWon();
-					bcheckthefirst = true;
+					userWon = true;
 					break;
 				}
 			}
-			if (bcheckthefirst) return;
+			if (userWon) return;
 
 			// Check if the user WON with 3 in column.
 			for (int t_column = 1; t_column <= 3; t_column++)
 			{
-				// cpuColumnArray counts X per column, so a value of 3 means a full X column.
-				if (cpuColumnArray[t_column] == 3)
+				if (userColumnCounts[t_column] == 3)
 				{
 					onUserWon();
-					bcheckthefirst = true;
+					userWon = true;
 					break;
 				}
 			}
-			if (bcheckthefirst) return;
+			if (userWon) return;
 
 			// Check if the user WON with 3 in cross (/ or \).
 			for (int t_column = 1; t_column <= 2; t_column++)
 			{
-				if (userDiagonalArray[t_column] == 3)
+				if (userDiagonalCounts[t_column] == 3)
 				{
 					onUserWon();
-					bcheckthefirst = true;
+					userWon = true;
 					break;
 				}
 			}
-			if (bcheckthefirst) return;
+			if (userWon) return;
 
 			// Check if we have 2 in row  to put the third to win.
 			for (int t_row = 1; t_row <= 3; t_row++)
@@ -342,9 +338,9 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 				// A line with two O and no X must have its third cell blank, so the inner loop
 				// always finds it and the computer wins there. Computer wins are tried before
 				// blocks, so completing its own line takes priority over stopping the user.
-				if ((ticTacToeNumberForRows[t_row] == 2) && (userColumnArray[t_row] == 0))
+				if ((cpuRowCounts[t_row] == 2) && (userRowCounts[t_row] == 0))
 				{
-					boolean bbPlaced = false;
+					boolean placed = false;
 					for (int t_column = 1; t_column <= 3; t_column++)
 					{
 						if (ticTacToeGridArray[t_row][t_column] == Cell.BLANK)
@@ -352,12 +348,12 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 							Button btnGrid = (Button) findViewById(gridIds[t_row][t_column]);
 							btnGrid.setText("O");
 							tintO(btnGrid);
-							bbPlaced = true;
+							placed = true;
 							break;
 						}
 					}
 
-					if (bbPlaced)
+					if (placed)
 					{
 						// A move was made so the game is over!
 						onCpuWon();
@@ -369,9 +365,9 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 			// Check if we have 2 in column to put the third to win.
 			for (int t_column = 1; t_column <= 3; t_column++)
 			{
-				if ((cellTypeO_ColumnArray[t_column] == 2) && (cpuColumnArray[t_column] == 0))
+				if ((cpuColumnCounts[t_column] == 2) && (userColumnCounts[t_column] == 0))
 				{
-					boolean bbbPlaced = false;
+					boolean placed = false;
 					for (int t_row = 1; t_row <= 3; t_row++)
 					{
 						if (ticTacToeGridArray[t_row][t_column] == Cell.BLANK)
@@ -379,12 +375,12 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 							Button btnGrid = (Button) findViewById(gridIds[t_row][t_column]);
 							btnGrid.setText("O");
 							tintO(btnGrid);
-							bbbPlaced = true;
+							placed = true;
 							break;
 						}
 					}
 
-					if (bbbPlaced)
+					if (placed)
 					{
 						// A move was made so the game is over!
 						onCpuWon();
@@ -396,9 +392,9 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 			// Check if we have 2 in cross (/ or \) to put the third to win.
 			for (int t_column = 1; t_column <= 2; t_column++)
 			{
-				if ((cellTypeO_DiagonalArray[t_column] == 2) && (userDiagonalArray[t_column] == 0))
+				if ((cpuDiagonalCounts[t_column] == 2) && (userDiagonalCounts[t_column] == 0))
 				{
-					boolean bbbbPlaced = false;
+					boolean placed = false;
 					for (int t_row = 1; t_row <= 3; t_row++)
 					{
 						int t_diagonalIndex = t_row;
@@ -413,12 +409,12 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 							Button btnGrid = (Button) findViewById(gridIds[t_row][t_diagonalIndex]);
 							btnGrid.setText("O");
 							tintO(btnGrid);
-							bbbbPlaced = true;
+							placed = true;
 							break;
 						}
 					}
 
-					if (bbbbPlaced)
+					if (placed)
 					{
 						// A move was made so the game is over!
 						onCpuWon();
@@ -435,9 +431,9 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 				// Block rules run only when no win exists. Two X and no O leave exactly one blank
 				// cell, which gets the O. The method returns after the first block, so when the
 				// user threatens two lines only one is stopped.
-				if ((userColumnArray[t_row] == 2) && (ticTacToeNumberForRows[t_row] == 0))
+				if ((userRowCounts[t_row] == 2) && (cpuRowCounts[t_row] == 0))
 				{
-					boolean bbbbbPlaced = false;
+					boolean placed = false;
 					for (int t_column = 1; t_column <= 3; t_column++)
 					{
 						if (ticTacToeGridArray[t_row][t_column] == Cell.BLANK)
@@ -445,12 +441,12 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 							Button btnGrid = (Button) findViewById(gridIds[t_row][t_column]);
 							btnGrid.setText("O");
 							tintO(btnGrid);
-							bbbbbPlaced = true;
+							placed = true;
 							break;
 						}
 					}
 
-					if (bbbbbPlaced) return;
+					if (placed) return;
 				}
 			}
 
@@ -458,9 +454,9 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 			for (int t_column = 1; t_column <= 3; t_column++)
 			{
 				// Same rule as above, but per column.
-				if ((cpuColumnArray[t_column] == 2) && (cellTypeO_ColumnArray[t_column] == 0))
+				if ((userColumnCounts[t_column] == 2) && (cpuColumnCounts[t_column] == 0))
 				{
-					boolean bbbbbbPlaced = false;
+					boolean placed = false;
 					for (int t_row = 1; t_row <= 3; t_row++)
 					{
 						if (ticTacToeGridArray[t_row][t_column] == Cell.BLANK)
@@ -468,21 +464,21 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 							Button btnGrid = (Button) findViewById(gridIds[t_row][t_column]);
 							btnGrid.setText("O");
 							tintO(btnGrid);
-							bbbbbbPlaced = true;
+							placed = true;
 							break;
 						}
 					}
 
-					if (bbbbbbPlaced) return;
+					if (placed) return;
 				}
 			}
 
 			// 6th Rule: block 2 X in a cross (/ or \).
 			for (int t_row = 1; t_row <= 2; t_row++)
 			{
-				if ((userDiagonalArray[t_row] == 2) && (cellTypeO_DiagonalArray[t_row] == 0))
+				if ((userDiagonalCounts[t_row] == 2) && (cpuDiagonalCounts[t_row] == 0))
 				{
-					boolean bbbbbbbPlaced = false;
+					boolean placed = false;
 					for (int t_column = 1; t_column <= 3; t_column++)
 					{
 						int t_diagonalIndex = t_column;
@@ -498,12 +494,12 @@ public class AcGameTicTacToe extends Activity implements android.view.View.OnCli
 							Button btnGrid = (Button) findViewById(gridIds[t_column][t_diagonalIndex]);
 							btnGrid.setText("O");
 							tintO(btnGrid);
-							bbbbbbbPlaced = true;
+							placed = true;
 							break;
 						}
 					}
 
-					if (bbbbbbbPlaced) return;
+					if (placed) return;
 				}
 			}
 
