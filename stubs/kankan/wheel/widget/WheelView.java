@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
+import kankan.wheel.widget.adapters.AbstractWheelAdapter;
+
 /**
  * Stand-in, written here from its callers, for the wheel library's reel view (the library is not
  * served). It shows three items of its adapter one above the other, the current one in the middle.
- * b(items) turns the reel by that many items (negative: backwards) over SCROLL_DURATION on the main
- * looper, slowing down at the end: c.a() when it starts, b.a() each time the current item changes,
- * c.b() when it stops.
+ * scroll(items) turns the reel by that many items (negative: backwards) over SCROLL_DURATION on the
+ * main looper, slowing down at the end: the scroll listener hears when it starts and stops, the
+ * changed listener each time the current item changes.
  */
 public class WheelView extends View {
 
@@ -23,7 +25,7 @@ public class WheelView extends View {
 
     private static final long SCROLL_DURATION = 4000;
 
-    private kankan.wheel.widget.a.a adapter;
+    private AbstractWheelAdapter adapter;
 
     /**
      * Item views by index, made once by the adapter.
@@ -40,9 +42,9 @@ public class WheelView extends View {
 
     private boolean cyclic;
 
-    private b changedListener;
+    private OnWheelChangedListener changedListener;
 
-    private c scrollListener;
+    private OnWheelScrollListener scrollListener;
 
     private ValueAnimator scroller;
 
@@ -52,9 +54,9 @@ public class WheelView extends View {
         super(context, attrs);
     }
 
-    public void a(final kankan.wheel.widget.a.a itemAdapter) {
+    public void setViewAdapter(final AbstractWheelAdapter itemAdapter) {
         adapter = itemAdapter;
-        itemViews = new View[itemAdapter.a()];
+        itemViews = new View[itemAdapter.getItemsCount()];
         requestLayout();
         invalidate();
     }
@@ -62,47 +64,47 @@ public class WheelView extends View {
     /**
      * Sets the current item, without scrolling.
      */
-    public void a(final int item) {
+    public void setCurrentItem(final int item) {
         current = wrap(item);
         position = current;
         invalidate();
     }
 
-    public void a(final b listener) {
+    public void addChangingListener(final OnWheelChangedListener listener) {
         changedListener = listener;
     }
 
-    public void a(final c listener) {
+    public void addScrollingListener(final OnWheelScrollListener listener) {
         scrollListener = listener;
     }
 
     /**
-     * Makes the reel cyclic: the last item is followed by the first.
+     * A cyclic reel follows its last item with the first.
      */
-    public void f() {
-        cyclic = true;
+    public void setCyclic(final boolean isCyclic) {
+        cyclic = isCyclic;
     }
 
-    public int d() {
+    public int getCurrentItem() {
         return current;
     }
 
     /**
      * Scrolls by items, animated. A scroll during a scroll goes on from where the reel is.
      */
-    public void b(final int items) {
+    public void scroll(final int items) {
         if (scroller != null) {
             scroller.removeAllListeners();
             scroller.cancel();
         }
         float end = Math.round(position) + items;
         if (!cyclic) {
-            end = Math.max(0, Math.min(adapter.a() - 1, end));
+            end = Math.max(0, Math.min(adapter.getItemsCount() - 1, end));
         }
         if (!scrolling) {
             scrolling = true;
             if (scrollListener != null) {
-                scrollListener.a();
+                scrollListener.onScrollingStarted();
             }
         }
 
@@ -122,7 +124,7 @@ public class WheelView extends View {
                 scrolling = false;
                 moveTo(Math.round(position));
                 if (scrollListener != null) {
-                    scrollListener.b();
+                    scrollListener.onScrollingFinished();
                 }
             }
         });
@@ -138,14 +140,14 @@ public class WheelView extends View {
         if (item != current) {
             current = item;
             if (changedListener != null) {
-                changedListener.a();
+                changedListener.onChanged();
             }
         }
         invalidate();
     }
 
     private int wrap(final int index) {
-        final int count = adapter.a();
+        final int count = adapter.getItemsCount();
         return ((index % count) + count) % count;
     }
 
@@ -154,7 +156,7 @@ public class WheelView extends View {
      */
     private View itemView(final int index) {
         if (itemViews[index] == null) {
-            final View view = adapter.a(index, null);
+            final View view = adapter.getItem(index, null);
             final ViewGroup.LayoutParams params = view.getLayoutParams();
             view.measure(spec(params == null ? 0 : params.width),
                     spec(params == null ? 0 : params.height));
@@ -171,7 +173,7 @@ public class WheelView extends View {
 
     @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
-        if (adapter == null || adapter.a() == 0) {
+        if (adapter == null || adapter.getItemsCount() == 0) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
@@ -186,7 +188,7 @@ public class WheelView extends View {
     @Override
     protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
-        if (adapter == null || adapter.a() == 0) {
+        if (adapter == null || adapter.getItemsCount() == 0) {
             return;
         }
         final int itemHeight = itemView(0).getHeight();
@@ -200,7 +202,7 @@ public class WheelView extends View {
         // One more item on each side than shown, for the ones sliding in.
         for (int k = -VISIBLE_ITEMS / 2 - 1; k <= VISIBLE_ITEMS / 2 + 1; k++) {
             final int index = middle + k;
-            if (!cyclic && (index < 0 || index >= adapter.a())) {
+            if (!cyclic && (index < 0 || index >= adapter.getItemsCount())) {
                 continue;
             }
             final View item = itemView(wrap(index));

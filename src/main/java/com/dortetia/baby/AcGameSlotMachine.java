@@ -13,14 +13,16 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.b;
-import kankan.wheel.widget.c;
+import kankan.wheel.widget.adapters.AbstractWheelAdapter;
 
 import com.dortetia.baby.achievements.AchievementTracker;
 import com.dortetia.baby.animation.ViewAnimator;
@@ -96,13 +98,13 @@ public class AcGameSlotMachine extends Activity
 
                 // Each reel gets its own value from -350 to -301, since (int)(Math.random() * 50)
                 // is 0 to 49.
-                getWheel(R.id.slot_1).b(
+                getWheel(R.id.slot_1).scroll(
                         -350 + (int) (Math.random() * 50));
 
-                getWheel(R.id.slot_2).b(
+                getWheel(R.id.slot_2).scroll(
                         -350 + (int) (Math.random() * 50));
 
-                getWheel(R.id.slot_3).b(
+                getWheel(R.id.slot_3).scroll(
                         -350 + (int) (Math.random() * 50));
 
             }
@@ -112,30 +114,28 @@ public class AcGameSlotMachine extends Activity
         // that first match without a payout.
         checkWin();
 
-        new AchievementTracker();
-
         AchievementTracker.track(this);
     }
 
     /**
-     * a() raises wheelScrolling, and b() clears it and then checks for a win.
+     * A scroll raises wheelScrolling; its end clears it and then checks for a win.
      */
-    c scrollListener = new c() {
+    OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 
         @Override
-        public void a() { wheelScrolling = true; }
+        public void onScrollingStarted() { wheelScrolling = true; }
 
         @Override
-        public void b() {
+        public void onScrollingFinished() {
             wheelScrolling = false;
             checkWin();
         }
     };
-    private b wheelListener = new b() {
+    private OnWheelChangedListener wheelListener = new OnWheelChangedListener() {
 
-        public void a() {
+        public void onChanged() {
             // While wheelScrolling is set, this listener leaves the win check to
-            // scrollListener.b().
+            // scrollListener.onScrollingFinished().
             if (!wheelScrolling) {
                 checkWin();
             }
@@ -145,7 +145,7 @@ public class AcGameSlotMachine extends Activity
 
     private void checkWin() {
 
-        reelResult = getWheel(R.id.slot_1).d();
+        reelResult = getWheel(R.id.slot_1).getCurrentItem();
 
         boolean result = isSlotMatching (R.id.slot_2, reelResult) &&
                 isSlotMatching (R.id.slot_3, reelResult);
@@ -171,7 +171,7 @@ public class AcGameSlotMachine extends Activity
                 if ( reelResult == 3 ){
 
                     HintToast.show(this,
-                            getString(R.string.slots_won_one_milk_bottle,3), 1);
+                            getString(R.string.slots_won_one_milk_bottle,3), Toast.LENGTH_LONG);
 
                     MilkBottleStore.addMilkBottles(this, 3);
 
@@ -180,7 +180,7 @@ public class AcGameSlotMachine extends Activity
                 } else {
 
                     HintToast.show(this,
-                            getString(R.string.slots_won_one_milk_bottle,1), 1);
+                            getString(R.string.slots_won_one_milk_bottle,1), Toast.LENGTH_LONG);
 
                     MilkBottleStore.addMilkBottles(this, 1);
 
@@ -196,25 +196,25 @@ public class AcGameSlotMachine extends Activity
 
         WheelView wheel = getWheel(slot);
 
-        wheel.a(new SymbolAdapter(this));
+        wheel.setViewAdapter(new SymbolAdapter(this));
         // The start position is 0 to 9.
-        wheel.a( (int) (Math.random()*10.0) );
-        wheel.a(wheelListener);
-        wheel.a(scrollListener);
-        wheel.f();
+        wheel.setCurrentItem( (int) (Math.random()*10.0) );
+        wheel.addChangingListener(wheelListener);
+        wheel.addScrollingListener(scrollListener);
+        wheel.setCyclic(true);
         wheel.setEnabled(false);
     }
 
     private boolean isSlotMatching (final int slot, final int symbol) {
 
-        return (getWheel(slot).d() == symbol);
+        return (getWheel(slot).getCurrentItem() == symbol);
     }
 
     final WheelView getWheel(int slot) {
         return (WheelView) findViewById(slot);
     }
 
-    private final class SymbolAdapter extends kankan.wheel.widget.a.a {
+    private final class SymbolAdapter extends AbstractWheelAdapter {
 
         /**
          * Item size follows the screen width. For example, 1080 px gives 308 x 216.
@@ -233,8 +233,8 @@ public class AcGameSlotMachine extends Activity
         };
 
         /**
-         * Soft references let the garbage collector drop bitmaps under memory pressure. a(int,
-         * View) reloads any that were cleared.
+         * Soft references let the garbage collector drop bitmaps under memory pressure. getItem
+         * reloads any that were cleared.
          */
         private List<SoftReference<Bitmap>> bitmapCache;
 
@@ -262,10 +262,10 @@ public class AcGameSlotMachine extends Activity
         }
 
         @Override
-        public int a() { return symbolIds.length; }
+        public int getItemsCount() { return symbolIds.length; }
 
         @Override
-        public View a(int index, View view) {
+        public View getItem(int index, View view) {
 
             ImageView img;
             // A view passed in is reused rather than replaced.

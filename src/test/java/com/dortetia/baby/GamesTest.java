@@ -237,10 +237,10 @@ public class GamesTest {
 
     /** Sets the reels' items and lets the first reel stop there (a scroll by 0 items). */
     private static void stopAt(AcGameSlotMachine slot, int a, int b, int c) {
-        reel(slot, 0).a(a);
-        reel(slot, 1).a(b);
-        reel(slot, 2).a(c);
-        reel(slot, 0).b(0);
+        reel(slot, 0).setCurrentItem(a);
+        reel(slot, 1).setCurrentItem(b);
+        reel(slot, 2).setCurrentItem(c);
+        reel(slot, 0).scroll(0);
         idle(5000);
     }
 
@@ -260,7 +260,7 @@ public class GamesTest {
             Set<Integer>[] seen = new Set[] {new HashSet<>(), new HashSet<>(), new HashSet<>()};
             for (int t = 0; t < 100; t++) {
                 idle(50);
-                for (int i = 0; i < 3; i++) seen[i].add(reel(slot, i).d());
+                for (int i = 0; i < 3; i++) seen[i].add(reel(slot, i).getCurrentItem());
             }
             for (int i = 0; i < 3; i++) assertEquals(4, seen[i].size());
         }
@@ -269,7 +269,7 @@ public class GamesTest {
     @Test
     public void onlyEveryThirdMatchingStopAfterTheFirstPaysAndCountsAWin() {
         AcGameSlotMachine slot = Robolectric.buildActivity(AcGameSlotMachine.class).setup().get();
-        boolean startMatched = reel(slot, 0).d() == reel(slot, 1).d() && reel(slot, 1).d() == reel(slot, 2).d();
+        boolean startMatched = reel(slot, 0).getCurrentItem() == reel(slot, 1).getCurrentItem() && reel(slot, 1).getCurrentItem() == reel(slot, 2).getCurrentItem();
         if (!startMatched) stopAt(slot, 0, 0, 0); // the first match (onCreate's or this one) pays nothing
         stopAt(slot, 0, 0, 0);
         stopAt(slot, 1, 2, 1);                    // no match: counts nothing, resets nothing
