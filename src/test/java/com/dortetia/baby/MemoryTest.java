@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.function.IntConsumer;
 import java.util.function.IntUnaryOperator;
 
+import org.androidsoft.utils.sound.SoundManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -267,7 +268,7 @@ public class MemoryTest {
         assertFalse(((CompoundButton) settings(null).findViewById(R.id.checkbox_sound)).isChecked());
 
         controller.resume();
-        SoundPool pool = ReflectionHelpers.getStaticField(org.androidsoft.utils.a.a.class, "pool");
+        SoundPool pool = ReflectionHelpers.getStaticField(SoundManager.class, "pool");
         int[] radios = {R.id.radio_mode_fruits, R.id.radio_mode_halloween, R.id.radio_mode_sports, R.id.radio_mode_foods};
         String[] sets = {"fruits", "halloween", "sports", "foods"};
         for (int m : new int[] {2, 1, 3, 0}) { // each set is dealt from the next game on, and kept

@@ -36,10 +36,6 @@ public final class MemorySettings {
         }
     }
 
-    public static MemorySettings getInstance() {
-        return instance;
-    }
-
     public static int getMode() {
         return instance.preferences.getInt(KEY_MODE, 0);
     }

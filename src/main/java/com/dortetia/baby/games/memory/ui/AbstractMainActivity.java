@@ -23,6 +23,8 @@ import com.dortetia.baby.achievements.AchievementTracker;
 import com.dortetia.baby.games.memory.Flip3DAnimation;
 import com.dortetia.baby.games.memory.MemorySettings;
 
+import org.androidsoft.utils.sound.SoundManager;
+
 /**
  * Base screen for the memory game. A splash is shown until Play is pressed, then the container
  * flips to the game view. Subclasses supply the game view, the board reset and the preferences
@@ -46,7 +48,7 @@ public abstract class AbstractMainActivity extends Activity implements OnClickLi
         			WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         	setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        	org.androidsoft.utils.a.a.a(this);
+        	SoundManager.init(this);
         	
         	setContentView(R.layout.game_memory);
         	
@@ -67,7 +69,6 @@ public abstract class AbstractMainActivity extends Activity implements OnClickLi
         		editor.commit();
         	}
         	
-        	new AchievementTracker();
         	AchievementTracker.init(this);
 	}  
   
@@ -88,12 +89,12 @@ public abstract class AbstractMainActivity extends Activity implements OnClickLi
         		getGameView().setVisibility(View.GONE);
         	}
         	
-        	if (!org.androidsoft.utils.a.a.c()) {
-        		org.androidsoft.utils.a.a.a(this);
+        	if (!SoundManager.isInitialized()) {
+        		SoundManager.init(this);
         	}
         
-		org.androidsoft.utils.a.a.a();
-		org.androidsoft.utils.a.a.a(1000, R.raw.start_game);
+		SoundManager.stopSounds();
+		SoundManager.addSound(1000, R.raw.start_game);
 	}
 
 	protected abstract View getGameView();
@@ -115,7 +116,7 @@ public abstract class AbstractMainActivity extends Activity implements OnClickLi
         	// killed after onPause.
         	editor.commit(); 
 
-        	org.androidsoft.utils.a.a.b();
+        	SoundManager.release();
 	}
 
 	@Override
@@ -145,10 +146,9 @@ public abstract class AbstractMainActivity extends Activity implements OnClickLi
 	 * Called from the options menu and from the new-game dialog button.
 	 */
 	void startNewGame() {
-		MemorySettings.getInstance();
 		if (MemorySettings.isSoundEnabled()) {
-            		org.androidsoft.utils.a.a.a();
-            		org.androidsoft.utils.a.a.a(1000);
+            		SoundManager.stopSounds();
+            		SoundManager.playSound(1000);
         	}
         
 		resetBoard();
@@ -214,10 +214,9 @@ public abstract class AbstractMainActivity extends Activity implements OnClickLi
         	}
 
         	public final void onAnimationStart(Animation animation) {
-        		MemorySettings.getInstance();
         		if (MemorySettings.isSoundEnabled()) {
-            			org.androidsoft.utils.a.a.a();
-            			org.androidsoft.utils.a.a.a(1000);
+            			SoundManager.stopSounds();
+            			SoundManager.playSound(1000);
         		}
         	}
 	}

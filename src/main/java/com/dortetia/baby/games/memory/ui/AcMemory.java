@@ -9,6 +9,8 @@ import com.dortetia.baby.R;
 import com.dortetia.baby.games.memory.MemorySettings;
 import com.dortetia.baby.games.memory.model.MemoryBoard;
 
+import org.androidsoft.utils.sound.SoundManager;
+
 /**
  * The memory game: the card grid of AbstractMainActivity's game view, played on a MemoryBoard. At
  * the end a dialog offers a new game or quitting.
@@ -35,7 +37,7 @@ public class AcMemory extends AbstractMainActivity implements MemoryBoard.Listen
     protected void onResume() {
         super.onResume();
         // The sounds are released on pause, so they are added again here.
-        org.androidsoft.utils.a.a.a(SOUND_WON, R.raw.won_the_game);
+        SoundManager.addSound(SOUND_WON, R.raw.won_the_game);
     }
 
     @Override
@@ -62,7 +64,7 @@ public class AcMemory extends AbstractMainActivity implements MemoryBoard.Listen
     @Override
     public void onGameOver(final int moves, final boolean newHiscore) {
         if (MemorySettings.isSoundEnabled()) {
-            org.androidsoft.utils.a.a.a(SOUND_WON);
+            SoundManager.playSound(SOUND_WON);
         }
 
         String message = getString(R.string.memory_won_moves, moves);
@@ -74,8 +76,8 @@ public class AcMemory extends AbstractMainActivity implements MemoryBoard.Listen
                 .setTitle(R.string.memory_won_title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.memory_menu_new, new AbstractMainActivity$1(this))
-                .setNegativeButton(R.string.memory_menu_quit, new AbstractMainActivity$2(this))
+                .setPositiveButton(R.string.memory_menu_new, new NewGameClickListener(this))
+                .setNegativeButton(R.string.memory_menu_quit, new QuitClickListener(this))
                 .show();
     }
 }

@@ -51,7 +51,6 @@ public class PreferencesActivity extends BasicActivity implements OnClickListene
         
     		// Mode numbers are 0 fruits, 1 halloween, 2 sports, 3 foods. They must match the
     		// setMode values in onClick. Any other stored mode leaves all four buttons unchecked.
-    		MemorySettings.getInstance();
     		switch (MemorySettings.getMode()) {
     			case 0: 
     		    		fruitsModeButton.setChecked(true);
@@ -84,7 +83,6 @@ public class PreferencesActivity extends BasicActivity implements OnClickListene
         
         	soundCheckBox = (CompoundButton) findViewById(R.id.checkbox_sound);
         	soundCheckBox.setOnClickListener(this);
-        	MemorySettings.getInstance();
         	// The checkbox starts from the stored value. By the time onClick runs it already holds
         	// the toggled state, so isChecked() there is the new setting.
         	soundCheckBox.setChecked(MemorySettings.isSoundEnabled());
@@ -92,43 +90,35 @@ public class PreferencesActivity extends BasicActivity implements OnClickListene
 
 	public void onClick(View v) {
         	if (v == resetHiscoreButton) {
-            		MemorySettings.getInstance();
             		MemorySettings.resetHiscore();
             		// Redrawn at once so the reset value shows without reopening the screen.
             		refreshHiscore();
         	}
         	
         	else if (v == soundCheckBox) {
-            		MemorySettings.getInstance();
             		MemorySettings.setSoundEnabled(soundCheckBox.isChecked());
         	}
         	
         	else if (v == fruitsModeButton) {
-            		MemorySettings.getInstance();
             		MemorySettings.setMode(0);
         	}
         	
         	else if (v == halloweenModeButton) {
-            		MemorySettings.getInstance();
             		MemorySettings.setMode(1);
         	}
         	
         	else if (v == sportsModeButton) {
-        		MemorySettings.getInstance();
         		MemorySettings.setMode(2);
         	}
         	
         	else if (v == foodsModeButton) {
-        		MemorySettings.getInstance();
         		MemorySettings.setMode(3);
         	}
 	}
 
 	private void refreshHiscore() {
-		MemorySettings.getInstance();
 		int hiscore = MemorySettings.getHiscore();
-        	// 200 stands for no hiscore recorded yet
-        	if (hiscore == 200) {
+        	if (hiscore == MemorySettings.NO_HISCORE) {
             		hiscoreText.setText(" - ");
         	} else {
             		// The leading space matches the spacing of the " - " placeholder.

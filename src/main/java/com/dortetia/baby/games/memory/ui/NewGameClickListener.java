@@ -2,10 +2,10 @@ package com.dortetia.baby.games.memory.ui;
 
 import android.content.DialogInterface;
 
-final class AbstractMainActivity$1 implements DialogInterface.OnClickListener {
+final class NewGameClickListener implements DialogInterface.OnClickListener {
 	final AbstractMainActivity activity;
 
-	AbstractMainActivity$1(AbstractMainActivity memoryActivity) {
+	NewGameClickListener(AbstractMainActivity memoryActivity) {
     		activity = memoryActivity;
 	}
 

@@ -1,4 +1,4 @@
-package org.androidsoft.utils.a;
+package org.androidsoft.utils.sound;
 
 import android.content.Context;
 import android.media.AudioAttributes;
@@ -10,11 +10,11 @@ import java.util.List;
 
 /**
  * Stand-in, written here from its callers, for the androidsoft library's sound manager (the
- * library is not served). All static, on a SoundPool: a(Context) sets it up, c() tells whether it
- * is set up, a(id, raw) adds a sound under an id, a(id) plays it, a() stops what plays and b()
- * releases the pool.
+ * library is not served). All static, on a SoundPool: init(Context) sets it up, isInitialized() tells
+ * whether it is set up, addSound(id, raw) adds a sound under an id, playSound(id) plays it,
+ * stopSounds() stops what plays and release() releases the pool.
  */
-public final class a {
+public final class SoundManager {
 
     private static SoundPool pool;
 
@@ -27,7 +27,7 @@ public final class a {
 
     private static final List<Integer> streams = new ArrayList<Integer>();
 
-    public static void a(final Context ctx) {
+    public static void init(final Context ctx) {
         context = ctx.getApplicationContext();
         pool = new SoundPool.Builder()
                 .setMaxStreams(4)
@@ -39,29 +39,29 @@ public final class a {
         sounds = new SparseIntArray();
     }
 
-    public static boolean c() {
+    public static boolean isInitialized() {
         return pool != null;
     }
 
     /**
      * Stops every sound still playing.
      */
-    public static void a() {
+    public static void stopSounds() {
         for (int stream : streams) {
             pool.stop(stream);
         }
         streams.clear();
     }
 
-    public static void a(final int id, final int rawRes) {
+    public static void addSound(final int id, final int rawRes) {
         sounds.put(id, pool.load(context, rawRes, 1));
     }
 
-    public static void a(final int id) {
+    public static void playSound(final int id) {
         streams.add(pool.play(sounds.get(id), 1f, 1f, 1, 0, 1f));
     }
 
-    public static void b() {
+    public static void release() {
         pool.release();
         pool = null;
         streams.clear();

@@ -2,10 +2,10 @@ package com.dortetia.baby.games.memory.ui;
 
 import android.content.DialogInterface;
 
-final class AbstractMainActivity$2 implements DialogInterface.OnClickListener {
+final class QuitClickListener implements DialogInterface.OnClickListener {
 	final AbstractMainActivity activity;
 
-	AbstractMainActivity$2(AbstractMainActivity memoryActivity) {
+	QuitClickListener(AbstractMainActivity memoryActivity) {
       	activity = memoryActivity;
 	}
 
