@@ -19,6 +19,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dortetia.baby.animation.ViewAnimator;
 import com.dortetia.baby.games.GameFlags;
@@ -173,7 +174,7 @@ public class AcGameSnake extends Activity implements SurfaceHolder.Callback, Vie
                     lastMilestone = score;
 
                     HintToast.show(AcGameSnake.this, R.string.won_one_milk_bottle,
-                            R.drawable.milk, 0);
+                            R.drawable.milk, Toast.LENGTH_SHORT);
 
                     soundManager.play(R.raw.won_bottle_milk);
 
