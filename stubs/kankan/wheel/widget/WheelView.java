@@ -10,14 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import kankan.wheel.widget.adapters.AbstractWheelAdapter;
 
 /**
  * Stand-in, written here from its callers, for the wheel library's reel view (the library is not
  * served). It shows three items of its adapter one above the other, the current one in the middle.
  * scroll(items) turns the reel by that many items (negative: backwards) over SCROLL_DURATION on the
- * main looper, slowing down at the end: the scroll listener hears when it starts and stops, the
- * changed listener each time the current item changes.
+ * main looper, slowing down at the end: the scrolling listeners hear when it starts and stops, the
+ * changing listeners each time the current item changes.
  */
 public class WheelView extends View {
 
@@ -42,9 +45,9 @@ public class WheelView extends View {
 
     private boolean cyclic;
 
-    private OnWheelChangedListener changedListener;
+    private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 
-    private OnWheelScrollListener scrollListener;
+    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
     private ValueAnimator scroller;
 
@@ -71,11 +74,11 @@ public class WheelView extends View {
     }
 
     public void addChangingListener(final OnWheelChangedListener listener) {
-        changedListener = listener;
+        changingListeners.add(listener);
     }
 
     public void addScrollingListener(final OnWheelScrollListener listener) {
-        scrollListener = listener;
+        scrollingListeners.add(listener);
     }
 
     /**
@@ -103,8 +106,8 @@ public class WheelView extends View {
         }
         if (!scrolling) {
             scrolling = true;
-            if (scrollListener != null) {
-                scrollListener.onScrollingStarted();
+            for (OnWheelScrollListener listener : scrollingListeners) {
+                listener.onScrollingStarted();
             }
         }
 
@@ -123,8 +126,8 @@ public class WheelView extends View {
                 scroller = null;
                 scrolling = false;
                 moveTo(Math.round(position));
-                if (scrollListener != null) {
-                    scrollListener.onScrollingFinished();
+                for (OnWheelScrollListener listener : scrollingListeners) {
+                    listener.onScrollingFinished();
                 }
             }
         });
@@ -139,8 +142,8 @@ public class WheelView extends View {
         final int item = wrap(Math.round(position));
         if (item != current) {
             current = item;
-            if (changedListener != null) {
-                changedListener.onChanged();
+            for (OnWheelChangedListener listener : changingListeners) {
+                listener.onChanged();
             }
         }
         invalidate();
