@@ -80,11 +80,11 @@ public class AcGameHitTheMilkWon extends Activity implements View.OnClickListene
         // 0 through getInt.
         final Bundle bundle = getIntent().getExtras();
 
-        final Integer levelScore = bundle.getInt("LEVEL_SCORE");
+        final int levelScore = bundle.getInt("LEVEL_SCORE");
 
-        final Integer levelKills = bundle.getInt("LEVEL_KILLS");
+        final int levelKills = bundle.getInt("LEVEL_KILLS");
 
-        final Integer levelTotalScore = bundle
+        final int levelTotalScore = bundle
                 .getInt("EXTRA_LEVEL_TOTAL_SCORE");
 
         // The total-score extra is used directly as the star count.

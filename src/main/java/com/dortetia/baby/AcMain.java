@@ -483,7 +483,7 @@ public class AcMain extends Activity implements View.OnClickListener, View.OnLon
         DeviceChecks.bathroom = PrefsHelper.getInt(AcMain.this, "EXTRA_BATHROOM", 40);
         DeviceChecks.fun = PrefsHelper.getInt(AcMain.this, "EXTRA_FUN", 40);
         DeviceChecks.sleeping = PrefsHelper.getInt(AcMain.this, "EXTRA_SLEEPING", 40);
-        Integer milkCount = PrefsHelper.getInt(AcMain.this, "EXTRA_MILK_BOTTLES_COUNT", 4);
+        int milkCount = PrefsHelper.getInt(AcMain.this, "EXTRA_MILK_BOTTLES_COUNT", 4);
         Integer level = PrefsHelper.getInteger(AcMain.this, "EXTRA_LEVEL");
         String food = UrlLauncher.format(DeviceChecks.food);
         String bath = UrlLauncher.format(DeviceChecks.bathroom);
